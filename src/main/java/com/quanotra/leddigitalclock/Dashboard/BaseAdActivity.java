@@ -1,0 +1,59 @@
+package com.quanotra.leddigitalclock.Dashboard;
+
+import a.g.a.d_2;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.e;
+import app.utils.DebugLog;
+
+/**
+ * Base class for ad screens. It builds one ad request per activity instance and reuses it.
+ */
+public class BaseAdActivity extends d_2 {
+
+    private e adRequest = null;
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * The request is built on the first call and cached. If building throws, null is returned and
+     * the next call tries again.
+     */
+    public e getAdRequest(Activity activity) {
+        if (adRequest == null) {
+            try {
+                DebugLog.log("AdRequest", "NEW");
+                Bundle bundle = new Bundle();
+                // These extras are attached to the request for AdMobAdapter.
+                bundle.putBoolean("tag_for_under_age_of_consent", false);
+                bundle.putString("max_ad_content_rating", "G");
+
+
+              e.a_2 build = new e.a_2();
+                build.i(false);
+                build.b(AdMobAdapter.class,bundle);
+                build.c("CCF883CB9CF515E993FDEDB37BD8578D");
+                build.c("30E2580D913585BFAD29861D171B624C");
+
+
+                adRequest = build.d();
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+        } else {
+            DebugLog.log("AdRequest", "OLD");
+        }
+        return adRequest;
+    }
+
+
+    public void onAdEvent(String message) {
+
+    }
+}

@@ -1,0 +1,413 @@
+package com.quanotra.leddigitalclock.Dashboard;
+
+import a.g.a.m;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.l;
+import com.lwp.led.digitalclock.daynight.R;
+import app.utils.AppConstants;
+import app.utils.AppUtils;
+import app.utils.DebugLog;
+import app.utils.FontUtils;
+import app.utils.PrefsUtil;
+
+/**
+ * Screen that pages through the fonts in AppConstants.fontNames, one page per font. When saved, it
+ * stores the chosen page index under AppConstants.positionKey.
+ */
+public class TextActivity extends BaseAdActivity {
+
+    private a.l.a.b_2 viewPager;
+    private int savedPosition = 0;
+    /**
+     * This is the same array the pager and TextFragment index into. Its length sets the page count
+     * and the last valid index.
+     */
+    private String[] fontNames = AppConstants.fontNames;
+    private l interstitialAd;
+
+    /**
+     * Set true by the interstitial listener's h callback and cleared by f and l. While it is true,
+     * Save finishes the screen directly.
+     */
+    private Boolean interstitialFailed = false;
+    private h bannerAdView;
+    private ProgressDialog progressDialog;
+    private ImageView nextButton, prevButton, saveButton;
+
+
+    /**
+     * Creates the progress dialog first, because showInterstitial2 and the ad listeners show or
+     * dismiss it.
+     */
+    private void initViews() {
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Please wait while loading Ads...");
+
+        nextButton = (ImageView) findViewById(R.id.img_next);
+        prevButton = (ImageView) findViewById(R.id.img_pre);
+        saveButton = (ImageView) findViewById(R.id.img_save);
+
+        nextButton.setOnClickListener(clickListener);
+        prevButton.setOnClickListener(clickListener);
+        saveButton.setOnClickListener(clickListener);
+
+
+        // Restores the last saved font index, or 0 when nothing has been saved.
+        savedPosition = PrefsUtil.getInt(getActivity(), AppConstants.positionKey, 0);
+        a.g.a.h fragmentManager = f();
+        TextPagerAdapter textPagerAdapter = new TextPagerAdapter(fragmentManager);
+
+        viewPager = (a.l.a.b_2) findViewById(R.id.viewpager);
+        viewPager.setAdapter(textPagerAdapter);
+        viewPager.setCurrentItem(savedPosition);
+        viewPager.b(new a.l.a.b_2.j() {
+            @Override
+            public void a(int i, float v, int i1) {
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            // Every page change refreshes the arrows and counts toward the next interstitial.
+            @Override
+            public void c(int position) {
+                updateArrowVisibility();
+                showInterstitial2();
+            }
+        });
+
+        // Runs once here so the arrows match the restored page before any page change happens.
+        updateArrowVisibility();
+
+    }
+
+    /**
+     * Shows the interstitial on every third qualifying call. adCounter is a static field, so the
+     * count carries across instances of this activity. For example, counts 1 and 2 do nothing and
+     * count 3 shows. When interstitialAd is null or b() is false, a load is requested instead and
+     * the counter does not advance.
+     */
+    private void showInterstitial2() {
+
+        try {
+            if (interstitialAd != null && interstitialAd.b()) {
+                AppConstants.adCounter++;
+                if (AppConstants.adCounter % 3 == 0) {
+                    progressDialog.show();
+                    // The 500 ms delay keeps the loading dialog on screen briefly. The dialog is
+                    // dismissed just before j() is called.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            progressDialog.dismiss();
+                            interstitialAd.j();
+                        }
+                    }, 500);
+                }
+            } else {
+                loadInterstitial();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * If setupAds threw before creating interstitialAd, the NullPointerException here is caught
+     * and no load happens.
+     */
+    private void loadInterstitial() {
+        try {
+            if (!interstitialAd.c() && !interstitialAd.b()) {
+                interstitialAd.d(getAdRequest(getActivity()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text);
+        // initViews must run first, because setupAds' listeners dismiss progressDialog, which
+        // initViews creates.
+        initViews();
+        setupAds();
+    }
+
+    private void setupAds() {
+        try {
+            final LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
+            bannerAdView = new h(this);
+            bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+            bannerAdView.setAdSize(com.google.android.gms.ads.f.g);
+            bannerAdView.b(getAdRequest(getActivity()));
+            layout.addView(bannerAdView);
+
+            // When offline, the banner container starts hidden. The listener's l callback makes it
+            // visible again.
+            if (!AppUtils.isConnected(getActivity()))
+                layout.setVisibility(View.GONE);
+
+            bannerAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void f() {
+                }
+
+                @Override
+                public void h(int i) {
+                }
+
+                @Override
+                public void l() {
+                    layout.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void m() {
+                }
+            });
+
+            // interstitial ad
+            interstitialAd = new l(this);
+            interstitialAd.g(getString(R.string.int_ad_unit_id));
+            // Its f callback finishes this activity, so the screen closes whenever f fires.
+            interstitialAd.e(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void f() {
+                    super.f();
+                    try {
+                        interstitialFailed = false;
+                        progressDialog.dismiss();
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void h(int i) {
+                    super.h(i);
+                    // Once this is set, Save skips the interstitial path and finishes directly.
+                    interstitialFailed = true;
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void l() {
+                    super.l();
+                    interstitialFailed = false;
+                }
+
+                @Override
+                public void m() {
+                    super.m();
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            loadInterstitial();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            // bannerAdView stays null when setupAds threw before creating it.
+            if (bannerAdView != null) {
+                bannerAdView.a();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            if (bannerAdView != null) {
+                bannerAdView.c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (bannerAdView != null) {
+                bannerAdView.d();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * One page per entry of fontNames. Each page is a fresh TextFragment for its index.
+     */
+    public class TextPagerAdapter extends m {
+
+        public TextPagerAdapter(a.g.a.h fragmentManager) {
+            super(fragmentManager);
+        }
+
+
+        @Override
+        public a.g.a.c_2 m(int position) {
+            // newInstance is an instance method, so a throwaway TextFragment is created only to
+            // build the real one.
+            return new TextFragment().newInstance(position);
+        }
+
+        @Override
+        public int c() {
+            return fontNames.length;
+        }
+
+    }
+
+    /**
+     * Shows the clock, day and date in the font at the "position" argument.
+     */
+    public static class TextFragment extends a.g.a.c_2 {
+        public TextFragment newInstance(int position) {
+            TextFragment textFragment = new TextFragment();
+            Bundle bundle = new Bundle();
+            // This key must match the "position" read in Z.
+            bundle.putInt("position", position);
+            textFragment.W0(bundle);
+            return textFragment;
+        }
+
+        @Override
+        public void V(Bundle savedInstanceState) {
+            super.V(savedInstanceState);
+        }
+
+        @Override
+        public View Z(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.text_view, null);
+            TextView txtClock = (TextView) view.findViewById(R.id.txt_clock);
+            TextView txtDay = (TextView) view.findViewById(R.id.txt_day);
+            TextView txtDate = (TextView) view.findViewById(R.id.txt_date);
+            // An index outside fontNames throws here and is caught, which leaves the default
+            // typeface.
+            try {
+                txtClock.setTypeface(FontUtils.getTypeface(g(), AppConstants.fontNames[l().getInt("position")]));
+                txtDay.setTypeface(FontUtils.getTypeface(g(), AppConstants.fontNames[l().getInt("position")]));
+                txtDate.setTypeface(FontUtils.getTypeface(g(), AppConstants.fontNames[l().getInt("position")]));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+
+    /**
+     * At index 0 only next shows, and at the last index only prev shows. The first branch wins, so
+     * with one font or none, next stays visible.
+     */
+    private void updateArrowVisibility() {
+
+        try {
+            if (viewPager.getCurrentItem() <= 0) {
+                prevButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.VISIBLE);
+            } else if (viewPager.getCurrentItem() >= fontNames.length - 1) {
+                prevButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.GONE);
+            } else {
+                prevButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.img_pre: {
+                    try {
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                case R.id.img_next: {
+                    try {
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+                case R.id.img_save: {
+                    //save
+
+                    DebugLog.log("position", "=" + savedPosition);
+                    try {
+                        if (viewPager.getCurrentItem() <= fontNames.length - 1) {
+                            // The index is stored before any ad is shown, so the choice persists
+                            // even if the ad listener closes the screen.
+                            PrefsUtil.putInt(getApplicationContext(), AppConstants.positionKey, viewPager.getCurrentItem());
+                            // Save simply finishes when offline, when b() is false, or after a
+                            // failed load. Otherwise showInterstitial2 decides. On counts that are
+                            // not a multiple of 3 nothing is shown and the activity stays open.
+                            if (AppUtils.isConnected(getActivity()) && interstitialAd.b() && !interstitialFailed) {
+                                DebugLog.log("showInterstitial", "showInterstitial()");
+                                showInterstitial2();
+                            } else {
+                                finish();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    };
+}
