@@ -1,6 +1,6 @@
 package view;
 
-import a.l.a.b_2;
+import android.support.v4.view.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  * Pager whose swipe handling is off by default. Pages then change only through code such as
  * setCurrentItem.
  */
-public class CustomViewPager extends b_2 {
+public class CustomViewPager extends ViewPager {
 
 
     public CustomViewPager(Context context, AttributeSet attrs) {

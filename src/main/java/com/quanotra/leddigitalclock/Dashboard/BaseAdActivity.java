@@ -1,18 +1,18 @@
 package com.quanotra.leddigitalclock.Dashboard;
 
-import a.g.a.d_2;
+import android.support.v4.app.FragmentActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.e;
-import app.utils.DebugLog;
+import com.ledclock.lib.utils.DebugLog;
 
 /**
  * Base class for ad screens. It builds one ad request per activity instance and reuses it.
  */
-public class BaseAdActivity extends d_2 {
+public class BaseAdActivity extends FragmentActivity {
 
     private e adRequest = null;
 
@@ -54,6 +54,6 @@ public class BaseAdActivity extends d_2 {
 
 
     public void onAdEvent(String message) {
-
+        DebugLog.log("AdEvent", message);
     }
 }

@@ -174,11 +174,11 @@ public class ClockLiveWallpaperService extends WallpaperService{
 
 					Paint customTypeface = new Paint();
 
-					// A font index outside fontFiles, or any other failure here, leaves the
+					// A font index outside fontNames, or any other failure here, leaves the
 					// default typeface and the previous textSize.
 					try {
-						int currentFontIndex = PrefsUtil.getInt(context, AppConstants.PREF_Typeface, 0);
-						typeface=FontUtils.loadTypeface(context, AppConstants.fontFiles[currentFontIndex]);
+						int currentFontIndex = PrefsUtil.getInt(context, AppConstants.PREF_FONT, 0);
+						typeface=FontUtils.getTypeface(context, AppConstants.fontNames[currentFontIndex]);
 						customTypeface.setAntiAlias(true);
 						customTypeface.setTypeface(typeface);
 
@@ -318,7 +318,7 @@ public class ClockLiveWallpaperService extends WallpaperService{
 
 
 					if (isDateShow) {
-						DebugLog.debug("dateFormatStr", "dateFormatStr=" + dateFormatStr);
+						DebugLog.log("dateFormatStr", "dateFormatStr=" + dateFormatStr);
 						String DateFormat = dateFormatStr;
 						// A bad stored pattern throws here; the outer catch still posts the
 						// canvas, but the date is not drawn.

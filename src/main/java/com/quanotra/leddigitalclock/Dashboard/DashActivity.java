@@ -101,7 +101,7 @@ public class DashActivity extends BaseAdActivity {
             // An ad is requested only when a network is available; otherwise the promo image fills
             // the placeholder.
             if (AppUtils.isNetworkAvailable(getActivity())) {
-                adView.b(getAdRequest(getActivity()));
+                adView.loadAd(getAdRequest(getActivity()));
             } else {
                 adContainer.setBackgroundResource(R.drawable.promo_banner);
             }
@@ -111,7 +111,7 @@ public class DashActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override

@@ -54,7 +54,7 @@ public class DateFormatActivity extends BaseAdActivity {
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView.setAdSize(AdSize.g);
-        adView.b(getAdRequest(getActivity()));
+        adView.loadAd(getAdRequest(getActivity()));
         ll.addView(adView);
         // An ad is requested even when offline; the container stays hidden until the ad callback
         // makes it visible.

@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import colorpicker.ColorPickerDialog;
 
-import common.app.base.utils.AppPromoHelper;
-import common.app.base.utils.AppConstants;
-import common.app.base.utils.AppUtils;
-import common.app.base.utils.DebugLog;
-import common.app.base.utils.PrefsUtil;
+import com.ledclock.lib.utils.AppPromoHelper;
+import com.ledclock.lib.utils.AppConstants;
+import com.ledclock.lib.utils.AppUtils;
+import com.ledclock.lib.utils.DebugLog;
+import com.ledclock.lib.utils.PrefsUtil;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -177,7 +177,7 @@ public class SettingActivity2 extends BaseAdActivity {
 
                         onAdEvent("LED Digital Clock: MoreApp");
 
-                        new AppPromoHelper().moreApps(getActivity());
+                        new AppPromoHelper().openMoreApps(getActivity());
 
                         break;
 
@@ -186,7 +186,7 @@ public class SettingActivity2 extends BaseAdActivity {
 
                         // The stored flag is flipped, and the switch is selected exactly when the
                         // new value is true.
-                        boolean isGlowEnabled = PrefsUtil.getBoolean(getActivity(), "PREF_TextGlow", true);
+                        boolean isGlowEnabled = PrefsUtil.getBoolean(getActivity(), "PREF_TextGlow", false);
                         PrefsUtil.putBoolean(getActivity(), "PREF_TextGlow", !isGlowEnabled);
                         if (!isGlowEnabled)
                             switchGlow.setSelected(true);

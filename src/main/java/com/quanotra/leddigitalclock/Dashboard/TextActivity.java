@@ -1,6 +1,9 @@
 package com.quanotra.leddigitalclock.Dashboard;
 
-import a.g.a.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -12,36 +15,38 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lwp.led.digitalclock.daynight.R;
-import app.utils.AppConstants;
-import app.utils.AppUtils;
-import app.utils.DebugLog;
-import app.utils.FontUtils;
-import app.utils.PrefsUtil;
+import com.ledclock.lib.utils.AppConstants;
+import com.ledclock.lib.utils.AppUtils;
+import com.ledclock.lib.utils.DebugLog;
+import com.ledclock.lib.utils.FontUtils;
+import com.ledclock.lib.utils.PrefsUtil;
 
 /**
  * Screen that pages through the fonts in AppConstants.fontNames, one page per font. When saved, it
- * stores the chosen page index under AppConstants.positionKey.
+ * stores the chosen page index under AppConstants.PREF_FONT.
  */
 public class TextActivity extends BaseAdActivity {
 
-    private a.l.a.b_2 viewPager;
+    private ViewPager viewPager;
     private int savedPosition = 0;
     /**
      * This is the same array the pager and TextFragment index into. Its length sets the page count
      * and the last valid index.
      */
     private String[] fontNames = AppConstants.fontNames;
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
-     * Set true by the interstitial listener's h callback and cleared by f and l. While it is true,
-     * Save finishes the screen directly.
+     * Set true by the interstitial listener's onAdFailedToLoad callback and cleared by f and l.
+     * While it is true, Save finishes the screen directly.
      */
     private Boolean interstitialFailed = false;
-    private h bannerAdView;
+    private AdView bannerAdView;
     private ProgressDialog progressDialog;
     private ImageView nextButton, prevButton, saveButton;
 
@@ -64,26 +69,26 @@ public class TextActivity extends BaseAdActivity {
 
 
         // Restores the last saved font index, or 0 when nothing has been saved.
-        savedPosition = PrefsUtil.getInt(getActivity(), AppConstants.positionKey, 0);
-        a.g.a.h fragmentManager = f();
+        savedPosition = PrefsUtil.getInt(getActivity(), AppConstants.PREF_FONT, 0);
+        FragmentManager fragmentManager = getSupportFragmentManager();
         TextPagerAdapter textPagerAdapter = new TextPagerAdapter(fragmentManager);
 
-        viewPager = (a.l.a.b_2) findViewById(R.id.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(textPagerAdapter);
         viewPager.setCurrentItem(savedPosition);
-        viewPager.b(new a.l.a.b_2.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // Every page change refreshes the arrows and counts toward the next interstitial.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateArrowVisibility();
                 showInterstitial2();
             }
@@ -133,7 +138,7 @@ public class TextActivity extends BaseAdActivity {
     private void loadInterstitial() {
         try {
             if (!interstitialAd.c() && !interstitialAd.b()) {
-                interstitialAd.d(getAdRequest(getActivity()));
+                interstitialAd.loadAd(getAdRequest(getActivity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,24 +158,24 @@ public class TextActivity extends BaseAdActivity {
     private void setupAds() {
         try {
             final LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
-            bannerAdView = new h(this);
+            bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAdView.setAdSize(com.google.android.gms.ads.f.g);
-            bannerAdView.b(getAdRequest(getActivity()));
+            bannerAdView.setAdSize(AdSize.g);
+            bannerAdView.loadAd(getAdRequest(getActivity()));
             layout.addView(bannerAdView);
 
             // When offline, the banner container starts hidden. The listener's l callback makes it
             // visible again.
-            if (!AppUtils.isConnected(getActivity()))
+            if (!AppUtils.isNetworkAvailable(getActivity()))
                 layout.setVisibility(View.GONE);
 
-            bannerAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            bannerAdView.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                 }
 
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
@@ -184,10 +189,10 @@ public class TextActivity extends BaseAdActivity {
             });
 
             // interstitial ad
-            interstitialAd = new l(this);
-            interstitialAd.g(getString(R.string.int_ad_unit_id));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.int_ad_unit_id));
             // Its f callback finishes this activity, so the screen closes whenever f fires.
-            interstitialAd.e(new com.google.android.gms.ads.c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     super.f();
@@ -201,8 +206,8 @@ public class TextActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void h(int i) {
-                    super.h(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     // Once this is set, Save skips the interstitial path and finishes directly.
                     interstitialFailed = true;
                     try {
@@ -277,22 +282,22 @@ public class TextActivity extends BaseAdActivity {
     /**
      * One page per entry of fontNames. Each page is a fresh TextFragment for its index.
      */
-    public class TextPagerAdapter extends m {
+    public class TextPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TextPagerAdapter(a.g.a.h fragmentManager) {
+        public TextPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
 
         @Override
-        public a.g.a.c_2 m(int position) {
+        public Fragment getItem(int position) {
             // newInstance is an instance method, so a throwaway TextFragment is created only to
             // build the real one.
             return new TextFragment().newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fontNames.length;
         }
 
@@ -301,23 +306,23 @@ public class TextActivity extends BaseAdActivity {
     /**
      * Shows the clock, day and date in the font at the "position" argument.
      */
-    public static class TextFragment extends a.g.a.c_2 {
+    public static class TextFragment extends Fragment {
         public TextFragment newInstance(int position) {
             TextFragment textFragment = new TextFragment();
             Bundle bundle = new Bundle();
-            // This key must match the "position" read in Z.
+            // This key must match the "position" read in onCreateView.
             bundle.putInt("position", position);
-            textFragment.W0(bundle);
+            textFragment.setArguments(bundle);
             return textFragment;
         }
 
         @Override
-        public void V(Bundle savedInstanceState) {
-            super.V(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        public View Z(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.text_view, null);
             TextView txtClock = (TextView) view.findViewById(R.id.txt_clock);
             TextView txtDay = (TextView) view.findViewById(R.id.txt_day);
@@ -325,9 +330,9 @@ public class TextActivity extends BaseAdActivity {
             // An index outside fontNames throws here and is caught, which leaves the default
             // typeface.
             try {
-                txtClock.setTypeface(FontUtils.getTypeface(g(), AppConstants.fontNames[l().getInt("position")]));
-                txtDay.setTypeface(FontUtils.getTypeface(g(), AppConstants.fontNames[l().getInt("position")]));
-                txtDate.setTypeface(FontUtils.getTypeface(g(), AppConstants.fontNames[l().getInt("position")]));
+                txtClock.setTypeface(FontUtils.getTypeface(getActivity(), AppConstants.fontNames[getArguments().getInt("position")]));
+                txtDay.setTypeface(FontUtils.getTypeface(getActivity(), AppConstants.fontNames[getArguments().getInt("position")]));
+                txtDate.setTypeface(FontUtils.getTypeface(getActivity(), AppConstants.fontNames[getArguments().getInt("position")]));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -387,11 +392,11 @@ public class TextActivity extends BaseAdActivity {
                         if (viewPager.getCurrentItem() <= fontNames.length - 1) {
                             // The index is stored before any ad is shown, so the choice persists
                             // even if the ad listener closes the screen.
-                            PrefsUtil.putInt(getApplicationContext(), AppConstants.positionKey, viewPager.getCurrentItem());
+                            PrefsUtil.putInt(getApplicationContext(), AppConstants.PREF_FONT, viewPager.getCurrentItem());
                             // Save simply finishes when offline, when b() is false, or after a
                             // failed load. Otherwise showInterstitial2 decides. On counts that are
                             // not a multiple of 3 nothing is shown and the activity stays open.
-                            if (AppUtils.isConnected(getActivity()) && interstitialAd.b() && !interstitialFailed) {
+                            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && !interstitialFailed) {
                                 DebugLog.log("showInterstitial", "showInterstitial()");
                                 showInterstitial2();
                             } else {
