@@ -53,25 +53,16 @@ public class Slider extends View {
     }
 
     /**
-     * Moves the thumb to value, kept within the range; there is no animation.
+     * Moves the thumb to value, kept within the range, without telling the listener; there is no
+     * animation.
      */
     public void x(int value, boolean animate) {
-        setValue(value);
-    }
-
-    private int getValue() {
-        return Math.round(minValue + position * (maxValue - minValue));
-    }
-
-    private void setValue(int value) {
-        int newValue = Math.max(minValue, Math.min(maxValue, value));
-        float oldPosition = position;
-        int oldValue = getValue();
-        position = (float) (newValue - minValue) / (maxValue - minValue);
+        position = (float) (clamp(value) - minValue) / (maxValue - minValue);
         invalidate();
-        if (listener != null && position != oldPosition) {
-            listener.a(this, oldPosition, position, oldValue, newValue);
-        }
+    }
+
+    private int clamp(int value) {
+        return Math.max(minValue, Math.min(maxValue, value));
     }
 
     private float trackLeft() {
@@ -84,12 +75,14 @@ public class Slider extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         float fraction = (event.getX() - trackLeft()) / Math.max(1f, trackRight() - trackLeft());
-        fraction = Math.max(0f, Math.min(1f, fraction));
-        setValue(Math.round(minValue + fraction * (maxValue - minValue)));
+        int oldValue = Math.round(minValue + position * (maxValue - minValue));
+        int newValue = clamp(Math.round(minValue + fraction * (maxValue - minValue)));
+        float oldPosition = position;
+        x(newValue, false);
+        if (listener != null && newValue != oldValue) {
+            listener.a(this, oldPosition, position, oldValue, newValue);
+        }
         return true;
     }
 
