@@ -12,7 +12,7 @@ public class FontUtils {
      */
     private static final HashMap<String, Typeface> cache = new HashMap<String, Typeface>();
 
-    public static synchronized Typeface getTypeface(Context context, String assetPath) {
+    public static Typeface getTypeface(Context context, String assetPath) {
         Typeface typeface = cache.get(assetPath);
         if (typeface == null) {
             typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
