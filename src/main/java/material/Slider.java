@@ -27,7 +27,7 @@ public class Slider extends View {
 
     private final int minValue;
     private final int maxValue;
-    private float position = 0;
+    private int value;
     private b_2 listener;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,6 +42,7 @@ public class Slider extends View {
         minValue = a.getInt(R.styleable.Slider_minValue, 0);
         maxValue = a.getInt(R.styleable.Slider_maxValue, 100);
         a.recycle();
+        value = minValue;
         activatedColor = ThemeUtils.getColorControlActivated(context, 0xFF1E88E5);
         normalColor = ThemeUtils.getColorControlNormal(context, 0xFF9E9E9E);
         trackWidth = ThemeUtils.dpToPx(context, 2);
@@ -57,8 +58,12 @@ public class Slider extends View {
      * animation.
      */
     public void x(int value, boolean animate) {
-        position = (float) (clamp(value) - minValue) / (maxValue - minValue);
+        this.value = clamp(value);
         invalidate();
+    }
+
+    private float position() {
+        return (float) (value - minValue) / (maxValue - minValue);
     }
 
     private int clamp(int value) {
@@ -76,12 +81,11 @@ public class Slider extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float fraction = (event.getX() - trackLeft()) / Math.max(1f, trackRight() - trackLeft());
-        int oldValue = Math.round(minValue + position * (maxValue - minValue));
-        int newValue = clamp(Math.round(minValue + fraction * (maxValue - minValue)));
-        float oldPosition = position;
-        x(newValue, false);
-        if (listener != null && newValue != oldValue) {
-            listener.a(this, oldPosition, position, oldValue, newValue);
+        int oldValue = value;
+        float oldPosition = position();
+        x(Math.round(minValue + fraction * (maxValue - minValue)), false);
+        if (listener != null && value != oldValue) {
+            listener.a(this, oldPosition, position(), oldValue, value);
         }
         return true;
     }
@@ -89,7 +93,7 @@ public class Slider extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float y = getHeight() / 2f;
-        float thumbX = trackLeft() + position * (trackRight() - trackLeft());
+        float thumbX = trackLeft() + position() * (trackRight() - trackLeft());
         paint.setStrokeWidth(trackWidth);
         paint.setColor(normalColor);
         canvas.drawLine(thumbX, y, trackRight(), y, paint);

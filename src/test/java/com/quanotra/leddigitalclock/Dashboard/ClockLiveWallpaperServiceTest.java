@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.service.wallpaper.WallpaperService;
 
 import com.ledclock.lib.utils.PrefsUtil;
 
@@ -15,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-
-import android.service.wallpaper.WallpaperService;
 
 import java.util.concurrent.TimeUnit;
 
