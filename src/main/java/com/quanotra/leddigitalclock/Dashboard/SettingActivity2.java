@@ -82,11 +82,10 @@ public class SettingActivity2 extends BaseAdActivity {
 
                 switch (v.getId()) {
 
-                    // openAfterAd is still false here, so this call only counts the click. When
-                    // interstitialAd.b() is true, openFontSettings calls showInterstitial again,
-                    // so one font tap can advance clickCount twice.
+                    // Only a load is asked for here: openFontSettings counts the click itself
+                    // when interstitialAd.b() is true, so one font tap counts once.
                     case R.id.lin_lay_FontActivity:
-                        showInterstitial();
+                        requestInterstitialAd();
 
                         onAdEvent("LED Digital Clock: Font Style");
 
@@ -119,8 +118,9 @@ public class SettingActivity2 extends BaseAdActivity {
 
                         break;
 
-                    // Colour, wallpaper, reset and switch taps count toward an ad, but their own
-                    // action runs right away and never waits for it.
+                    // Colour, reset and switch taps count toward an ad, but their own action runs
+                    // right away and never waits for it. The wallpaper tap is counted once, in
+                    // openWallpaperPicker, like the font tap.
                     case R.id.lin_lay_bgColor:
                         showInterstitial();
 
@@ -140,7 +140,7 @@ public class SettingActivity2 extends BaseAdActivity {
 
                     case R.id.lin_lay_setWalllpaper:
 
-                        showInterstitial();
+                        requestInterstitialAd();
 
                         onAdEvent("LED Digital Clock: Open Wallpaper");
 
@@ -558,7 +558,7 @@ public class SettingActivity2 extends BaseAdActivity {
             interstitialAd.setAdUnitId(getString(R.string.int_ad_unit_id));
 
             // In the listener below, f() clears adFailed, asks for the next interstitial and then
-            // opens pendingIntent if a navigation is waiting on it.
+            // opens pendingIntent if a navigation is waiting on it, once.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
@@ -570,6 +570,7 @@ public class SettingActivity2 extends BaseAdActivity {
 
                         if (openAfterAd)
                             startActivity(pendingIntent);
+                        openAfterAd = false;
 
                     } catch (Exception e1) {
                         e1.printStackTrace();

@@ -46,6 +46,8 @@ public class TextActivity extends BaseAdActivity {
      * While it is true, Save finishes the screen directly.
      */
     private Boolean interstitialFailed = false;
+    // true once Save has shown or scheduled the interstitial, so that its closing closes the screen
+    private Boolean finishAfterAd = false;
     private AdView bannerAdView;
     private ProgressDialog progressDialog;
     private ImageView nextButton, prevButton, saveButton;
@@ -191,7 +193,7 @@ public class TextActivity extends BaseAdActivity {
             // interstitial ad
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.int_ad_unit_id));
-            // Its f callback finishes this activity, so the screen closes whenever f fires.
+            // Its f callback finishes this activity when the ad was shown on Save.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
@@ -199,7 +201,8 @@ public class TextActivity extends BaseAdActivity {
                     try {
                         interstitialFailed = false;
                         progressDialog.dismiss();
-                        finish();
+                        if (finishAfterAd)
+                            finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -395,10 +398,13 @@ public class TextActivity extends BaseAdActivity {
                             PrefsUtil.putInt(getApplicationContext(), AppConstants.PREF_FONT, viewPager.getCurrentItem());
                             // Save simply finishes when offline, when b() is false, or after a
                             // failed load. Otherwise showInterstitial2 decides. On counts that are
-                            // not a multiple of 3 nothing is shown and the activity stays open.
+                            // not a multiple of 3 nothing is shown and the activity finishes at once.
                             if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && !interstitialFailed) {
                                 DebugLog.log("showInterstitial", "showInterstitial()");
+                                finishAfterAd = true;
                                 showInterstitial2();
+                                if (AppConstants.adCounter % 3 != 0)
+                                    finish();
                             } else {
                                 finish();
                             }

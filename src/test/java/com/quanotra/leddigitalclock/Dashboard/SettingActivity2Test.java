@@ -187,16 +187,21 @@ public class SettingActivity2Test {
     }
 
     @Test
-    public void sixthCountedClickShowsInterstitialThenOpensScreen() {
-        AppConstants.clickCount = 5;
+    public void sixthCountedClickShowsInterstitialThenOpensScreenOnce() {
         open();
-        assertNull(click(R.id.lin_lay_dateFormatActivity));
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
+        int[] rows = {R.id.lin_lay_dateFormatActivity, R.id.lin_lay_FontActivity, R.id.lin_lay_setWalllpaper};
+        Intent[] screens = {new Intent(activity, DateFormatActivity.class), new Intent(activity, TextActivity.class),
+                new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)};
+        for (int i = 0; i < rows.length; i++) {
+            AppConstants.clickCount = 5;
+            assertNull(click(rows[i]));
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
 
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertFalse(wait.isShowing());
-        assertEquals(DateFormatActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertFalse(wait.isShowing());
+            assertTrue(screens[i].filterEquals(shadowOf(activity).getNextStartedActivity()));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }

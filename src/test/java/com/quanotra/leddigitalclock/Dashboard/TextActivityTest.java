@@ -101,12 +101,22 @@ public class TextActivityTest {
         assertEquals(1, AppConstants.adCounter);
         click(R.id.img_save);
         assertEquals(1, PrefsUtil.getInt(context, AppConstants.PREF_FONT, 0));
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
 
+        open();
         click(R.id.img_save);
         assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void interstitialShownOnPageChangeLeavesScreenOpen() {
+        AppConstants.adCounter = 2;
+        open();
+        click(R.id.img_next);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
