@@ -3,18 +3,15 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-    /** The ad was closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was loaded. */
-    public void l() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was opened. */
-    public void m() {
+    public void onAdOpened() {
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the ad SDK's AdSize (see README): a width and height in dp; -1 is the full width.
+// Stand-in for the ad SDK's AdSize (see README): a width and height in dp, or
+// FULL_WIDTH for the width of its parent.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    /** The standard 320x50 banner. */
-    public static final AdSize g = new AdSize(320, 50);
+    public static final int FULL_WIDTH = -1;
+
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

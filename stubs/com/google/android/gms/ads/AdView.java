@@ -13,7 +13,7 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.BANNER;
     private AdListener adListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -33,34 +33,31 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
-    public void loadAd(e request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.l();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         adListener = null;
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
     }
 
-    /** resume */
-    public void d() {
+    public void resume() {
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        int width = adSize.width < 0 ? MeasureSpec.getSize(widthMeasureSpec) : (int) (adSize.width * density);
+        int width = adSize.width == AdSize.FULL_WIDTH ? MeasureSpec.getSize(widthMeasureSpec) : (int) (adSize.width * density);
         setMeasuredDimension(width, (int) (adSize.height * density));
     }
 

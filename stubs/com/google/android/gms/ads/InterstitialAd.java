@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's interstitial (see README): it fetches and shows nothing. loadAd is
-// reported loaded on the main looper; j() on a loaded ad reports it opened, then closed.
+// reported loaded on the main looper; show() on a loaded ad reports it opened, then closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,30 +23,28 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public void loadAd(e request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 loaded = true;
-                adListener.l();
+                adListener.onAdLoaded();
             }
         });
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether a load is under way. */
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Shows the loaded ad. */
-    public void j() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -54,8 +52,8 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adListener.m();
-                adListener.f();
+                adListener.onAdOpened();
+                adListener.onAdClosed();
             }
         });
     }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 import com.ledclock.lib.utils.DebugLog;
 
 /**
@@ -14,7 +14,7 @@ import com.ledclock.lib.utils.DebugLog;
  */
 public class BaseAdActivity extends FragmentActivity {
 
-    private e adRequest = null;
+    private AdRequest adRequest = null;
 
     public Activity getActivity() {
         return this;
@@ -24,7 +24,7 @@ public class BaseAdActivity extends FragmentActivity {
      * The request is built on the first call and cached. If building throws, null is returned and
      * the next call tries again.
      */
-    public e getAdRequest(Activity activity) {
+    public AdRequest getAdRequest(Activity activity) {
         if (adRequest == null) {
             try {
                 DebugLog.log("AdRequest", "NEW");
@@ -34,14 +34,14 @@ public class BaseAdActivity extends FragmentActivity {
                 bundle.putString("max_ad_content_rating", "G");
 
 
-              e.a_2 build = new e.a_2();
-                build.i(false);
-                build.b(AdMobAdapter.class,bundle);
-                build.c("CCF883CB9CF515E993FDEDB37BD8578D");
-                build.c("30E2580D913585BFAD29861D171B624C");
+              AdRequest.Builder build = new AdRequest.Builder();
+                build.tagForChildDirectedTreatment(false);
+                build.addNetworkExtrasBundle(AdMobAdapter.class,bundle);
+                build.addTestDevice("CCF883CB9CF515E993FDEDB37BD8578D");
+                build.addTestDevice("30E2580D913585BFAD29861D171B624C");
 
 
-                adRequest = build.d();
+                adRequest = build.build();
             } catch (Exception e) {
 
                 e.printStackTrace();

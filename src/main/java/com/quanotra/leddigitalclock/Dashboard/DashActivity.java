@@ -16,6 +16,7 @@ import com.ledclock.lib.utils.AppPromoHelper;
 import com.ledclock.lib.utils.AppUtils;
 import com.ledclock.lib.utils.RateHelper;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.lwp.led.digitalclock.daynight.R;
@@ -96,8 +97,7 @@ public class DashActivity extends BaseAdActivity {
             final FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            // -1 is the AdSize full-width value, with a height of 250 dp.
-            adView.setAdSize(new AdSize(-1, 250)); //Custom Banner
+            adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 250)); //Custom Banner
             // An ad is requested only when a network is available; otherwise the promo image fills
             // the placeholder.
             if (AppUtils.isNetworkAvailable(getActivity())) {
@@ -105,9 +105,9 @@ public class DashActivity extends BaseAdActivity {
             } else {
                 adContainer.setBackgroundResource(R.drawable.promo_banner);
             }
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public class DashActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     try {
                         // The ad view is added only from this callback, replacing whatever the
                         // container held.
@@ -131,7 +131,7 @@ public class DashActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
             });
         } catch (Resources.NotFoundException e) {
@@ -176,7 +176,7 @@ public class DashActivity extends BaseAdActivity {
     @Override
     public void onDestroy() {
         try {
-            if (adView != null) adView.a();
+            if (adView != null) adView.destroy();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class DashActivity extends BaseAdActivity {
     @Override
     public void onPause() {
         try {
-            if (adView != null) adView.c();
+            if (adView != null) adView.pause();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class DashActivity extends BaseAdActivity {
     public void onResume() {
         super.onResume();
         try {
-            if (adView != null) adView.d();
+            if (adView != null) adView.resume();
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import com.ledclock.lib.adapter.DateFormatAdapter;
 import com.ledclock.lib.utils.AppUtils;
 import com.ledclock.lib.utils.PrefsUtil;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.lwp.led.digitalclock.daynight.R;
@@ -53,7 +54,7 @@ public class DateFormatActivity extends BaseAdActivity {
 
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.loadAd(getAdRequest(getActivity()));
         ll.addView(adView);
         // An ad is requested even when offline; the container stays hidden until the ad callback
@@ -61,9 +62,9 @@ public class DateFormatActivity extends BaseAdActivity {
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             ll.setVisibility(View.GONE);
         }
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 ll.setVisibility(View.VISIBLE);
             }
         });
@@ -99,20 +100,20 @@ public class DateFormatActivity extends BaseAdActivity {
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 
 }

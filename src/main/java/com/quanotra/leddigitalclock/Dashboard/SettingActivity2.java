@@ -83,7 +83,7 @@ public class SettingActivity2 extends BaseAdActivity {
                 switch (v.getId()) {
 
                     // Only a load is asked for here: openFontSettings counts the click itself
-                    // when interstitialAd.b() is true, so one font tap counts once.
+                    // when interstitialAd.isLoaded() is true, so one font tap counts once.
                     case R.id.lin_lay_FontActivity:
                         requestInterstitialAd();
 
@@ -101,9 +101,9 @@ public class SettingActivity2 extends BaseAdActivity {
                             pendingIntent = new Intent(getActivity(), DateFormatActivity.class);
 
                             // The ad path is taken only when there is a network,
-                            // interstitialAd.b() is true and the last load did not fail. In every
-                            // other case the screen opens at once, so the tap is never lost.
-                            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && !adFailed) {
+                            // interstitialAd.isLoaded() is true and the last load did not fail. In
+                            // every other case the screen opens at once, so the tap is never lost.
+                            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.isLoaded() && !adFailed) {
                                 openAfterAd = true;
                                 showInterstitial();
                             } else {
@@ -252,7 +252,7 @@ public class SettingActivity2 extends BaseAdActivity {
 
         pendingIntent = new Intent(getActivity(), TextActivity.class);
 
-        if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && !adFailed) {
+        if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.isLoaded() && !adFailed) {
             openAfterAd = true;
             showInterstitial();
         } else {
@@ -341,11 +341,11 @@ public class SettingActivity2 extends BaseAdActivity {
 
     private void showInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.b()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                 // AppConstants.clickCount is static and shared, so the count carries across this
                 // screen's lifetime and across any other code that uses it. It only advances when
-                // interstitialAd.b() is true.
+                // interstitialAd.isLoaded() is true.
                 AppConstants.clickCount++;
 
                 // Every sixth counted click (6, 12, 18, and so on) shows the ad. On the other
@@ -355,13 +355,13 @@ public class SettingActivity2 extends BaseAdActivity {
                     progressDialog.show();
 
                     // The progress dialog stays up for 500 ms and is dismissed right before
-                    // interstitialAd.j() runs.
+                    // interstitialAd.show() runs.
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
 
                         public void run() {
                             progressDialog.dismiss();
-                            interstitialAd.j();
+                            interstitialAd.show();
                         }
                     }, 500);
 
@@ -369,7 +369,8 @@ public class SettingActivity2 extends BaseAdActivity {
                     startActivity(pendingIntent);
             } else {
                 // Nothing is opened in this branch. That is why the navigating callers check
-                // interstitialAd.b() themselves and open pendingIntent directly when it is false.
+                // interstitialAd.isLoaded() themselves and open pendingIntent directly when it is
+                // false.
                 requestInterstitialAd();
             }
         } catch (Exception ex) {
@@ -380,9 +381,9 @@ public class SettingActivity2 extends BaseAdActivity {
 
     private void requestInterstitialAd() {
         try {
-            // A load is requested only when interstitialAd.c() and interstitialAd.b() are both
-            // false.
-            if (!interstitialAd.c() && !interstitialAd.b())
+            // A load is requested only when interstitialAd.isLoading() and
+            // interstitialAd.isLoaded() are both false.
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
                 interstitialAd.loadAd(getAdRequest(getActivity()));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -516,7 +517,7 @@ public class SettingActivity2 extends BaseAdActivity {
                     WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(
                             this, ClockLiveWallpaperService.class));
 
-            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && !adFailed) {
+            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.isLoaded() && !adFailed) {
                 openAfterAd = true;
                 showInterstitial();
             } else {
@@ -537,19 +538,19 @@ public class SettingActivity2 extends BaseAdActivity {
             bannerAd.setAdUnitId(getResources().getString(
                     R.string.banner_ad_unit_id));
 
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.loadAd(getAdRequest(getActivity()));
 
             layout.addView(bannerAd);
 
-            // The banner container starts hidden when offline, and the banner listener's l()
-            // callback makes it visible again.
+            // The banner container starts hidden when offline, and the banner listener's
+            // onAdLoaded() callback makes it visible again.
             if (!AppUtils.isNetworkAvailable(getActivity()))
                 layout.setVisibility(View.GONE);
 
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     layout.setVisibility(View.VISIBLE);
                 }
             });
@@ -557,12 +558,12 @@ public class SettingActivity2 extends BaseAdActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.int_ad_unit_id));
 
-            // In the listener below, f() clears adFailed, asks for the next interstitial and then
-            // opens pendingIntent if a navigation is waiting on it, once.
+            // In the listener below, onAdClosed() clears adFailed, asks for the next interstitial
+            // and then opens pendingIntent if a navigation is waiting on it, once.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     adFailed = false;
                     requestInterstitialAd();
 
@@ -582,7 +583,8 @@ public class SettingActivity2 extends BaseAdActivity {
                     super.onAdFailedToLoad(errorCode);
                     DebugLog.log("Int ADVT", "onAdFailedToLoad()");
                     // While this stays true, the gated callers skip the ad and open their screen
-                    // directly. It is cleared again in l() and f().
+                    // directly. It is cleared again in onAdLoaded() and
+                    // onAdClosed().
                     adFailed = true;
 
                     try {
@@ -597,16 +599,16 @@ public class SettingActivity2 extends BaseAdActivity {
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     DebugLog.log("Int ADVT", "onAdLoaded()");
                     adFailed = false;
 
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                     try {
                         progressDialog.dismiss();
@@ -632,7 +634,7 @@ public class SettingActivity2 extends BaseAdActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null)
-            bannerAd.a();
+            bannerAd.destroy();
 
         super.onDestroy();
     }
@@ -640,7 +642,7 @@ public class SettingActivity2 extends BaseAdActivity {
     @Override
     public void onPause() {
         if (bannerAd != null)
-            bannerAd.c();
+            bannerAd.pause();
         super.onPause();
     }
 
@@ -649,6 +651,6 @@ public class SettingActivity2 extends BaseAdActivity {
         super.onResume();
 
         if (bannerAd != null)
-            bannerAd.d();
+            bannerAd.resume();
     }
 }

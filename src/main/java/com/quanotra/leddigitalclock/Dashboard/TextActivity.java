@@ -42,7 +42,8 @@ public class TextActivity extends BaseAdActivity {
     private InterstitialAd interstitialAd;
 
     /**
-     * Set true by the interstitial listener's onAdFailedToLoad callback and cleared by f and l.
+     * Set true by the interstitial listener's onAdFailedToLoad callback and cleared by
+     * onAdClosed and onAdLoaded.
      * While it is true, Save finishes the screen directly.
      */
     private Boolean interstitialFailed = false;
@@ -104,24 +105,24 @@ public class TextActivity extends BaseAdActivity {
     /**
      * Shows the interstitial on every third qualifying call. adCounter is a static field, so the
      * count carries across instances of this activity. For example, counts 1 and 2 do nothing and
-     * count 3 shows. When interstitialAd is null or b() is false, a load is requested instead and
-     * the counter does not advance.
+     * count 3 shows. When interstitialAd is null or isLoaded() is false, a load is requested instead
+     * and the counter does not advance.
      */
     private void showInterstitial2() {
 
         try {
-            if (interstitialAd != null && interstitialAd.b()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 AppConstants.adCounter++;
                 if (AppConstants.adCounter % 3 == 0) {
                     progressDialog.show();
                     // The 500 ms delay keeps the loading dialog on screen briefly. The dialog is
-                    // dismissed just before j() is called.
+                    // dismissed just before show() is called.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
                             progressDialog.dismiss();
-                            interstitialAd.j();
+                            interstitialAd.show();
                         }
                     }, 500);
                 }
@@ -139,7 +140,7 @@ public class TextActivity extends BaseAdActivity {
      */
     private void loadInterstitial() {
         try {
-            if (!interstitialAd.c() && !interstitialAd.b()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(getAdRequest(getActivity()));
             }
         } catch (Exception e) {
@@ -162,18 +163,18 @@ public class TextActivity extends BaseAdActivity {
             final LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
             bannerAdView = new AdView(this);
             bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAdView.setAdSize(AdSize.g);
+            bannerAdView.setAdSize(AdSize.BANNER);
             bannerAdView.loadAd(getAdRequest(getActivity()));
             layout.addView(bannerAdView);
 
-            // When offline, the banner container starts hidden. The listener's l callback makes it
-            // visible again.
+            // When offline, the banner container starts hidden. The listener's onAdLoaded callback
+            // makes it visible again.
             if (!AppUtils.isNetworkAvailable(getActivity()))
                 layout.setVisibility(View.GONE);
 
             bannerAdView.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -181,23 +182,23 @@ public class TextActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     layout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
             });
 
             // interstitial ad
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.int_ad_unit_id));
-            // Its f callback finishes this activity when the ad was shown on Save.
+            // Its onAdClosed callback finishes this activity when the ad was shown on Save.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     try {
                         interstitialFailed = false;
                         progressDialog.dismiss();
@@ -221,14 +222,14 @@ public class TextActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     interstitialFailed = false;
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     try {
                         progressDialog.dismiss();
                     } catch (Exception e) {
@@ -249,7 +250,7 @@ public class TextActivity extends BaseAdActivity {
         try {
             // bannerAdView stays null when setupAds threw before creating it.
             if (bannerAdView != null) {
-                bannerAdView.a();
+                bannerAdView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,7 +262,7 @@ public class TextActivity extends BaseAdActivity {
     public void onPause() {
         try {
             if (bannerAdView != null) {
-                bannerAdView.c();
+                bannerAdView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +275,7 @@ public class TextActivity extends BaseAdActivity {
         super.onResume();
         try {
             if (bannerAdView != null) {
-                bannerAdView.d();
+                bannerAdView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -396,10 +397,10 @@ public class TextActivity extends BaseAdActivity {
                             // The index is stored before any ad is shown, so the choice persists
                             // even if the ad listener closes the screen.
                             PrefsUtil.putInt(getApplicationContext(), AppConstants.PREF_FONT, viewPager.getCurrentItem());
-                            // Save simply finishes when offline, when b() is false, or after a
-                            // failed load. Otherwise showInterstitial2 decides. On counts that are
+                            // Save simply finishes when offline, when isLoaded() is false, or after
+                            // a failed load. Otherwise showInterstitial2 decides. On counts that are
                             // not a multiple of 3 nothing is shown and the activity finishes at once.
-                            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.b() && !interstitialFailed) {
+                            if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.isLoaded() && !interstitialFailed) {
                                 DebugLog.log("showInterstitial", "showInterstitial()");
                                 finishAfterAd = true;
                                 showInterstitial2();

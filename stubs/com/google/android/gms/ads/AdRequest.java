@@ -4,27 +4,24 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-public class e {
+public class AdRequest {
 
-    public static class a_2 {
+    public static class Builder {
 
-        public a_2 i(boolean value) {
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
             return this;
         }
 
-        /** Extras for the given adapter class. */
-        public a_2 b(Class<?> adapter, Bundle bundle) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle bundle) {
             return this;
         }
 
-        /** A test device id. */
-        public a_2 c(String device) {
+        public Builder addTestDevice(String device) {
             return this;
         }
 
-        /** Builds the request. */
-        public e d() {
-            return new e();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
