@@ -21,14 +21,14 @@ public class Slider extends View {
     /**
      * Positions run from 0 at minValue to 1 at maxValue.
      */
-    public interface b_2 {
-        void a(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue);
+    public interface OnPositionChangeListener {
+        void onPositionChanged(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue);
     }
 
     private final int minValue;
     private final int maxValue;
     private int value;
-    private b_2 listener;
+    private OnPositionChangeListener listener;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int activatedColor;
@@ -49,7 +49,7 @@ public class Slider extends View {
         thumbRadius = ThemeUtils.dpToPx(context, 10);
     }
 
-    public void setOnPositionChangeListener(b_2 listener) {
+    public void setOnPositionChangeListener(OnPositionChangeListener listener) {
         this.listener = listener;
     }
 
@@ -57,7 +57,7 @@ public class Slider extends View {
      * Moves the thumb to value, kept within the range, without telling the listener; there is no
      * animation.
      */
-    public void x(int value, boolean animate) {
+    public void setValue(int value, boolean animate) {
         this.value = clamp(value);
         invalidate();
     }
@@ -83,9 +83,9 @@ public class Slider extends View {
         float fraction = (event.getX() - trackLeft()) / Math.max(1f, trackRight() - trackLeft());
         int oldValue = value;
         float oldPosition = position();
-        x(Math.round(minValue + fraction * (maxValue - minValue)), false);
+        setValue(Math.round(minValue + fraction * (maxValue - minValue)), false);
         if (listener != null && value != oldValue) {
-            listener.a(this, oldPosition, position(), oldValue, value);
+            listener.onPositionChanged(this, oldPosition, position(), oldValue, value);
         }
         return true;
     }

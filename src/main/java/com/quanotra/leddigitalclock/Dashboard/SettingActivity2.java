@@ -406,14 +406,14 @@ public class SettingActivity2 extends BaseAdActivity {
 
         int size = PrefsUtil.getInt(getActivity(),
                 "PREF_TextSize", 100);
-        sliderTextSize.x(size, true);
-        // The integer position is stored, not the float value, and it is read back as the slider's
-        // start position.
-        sliderTextSize.setOnPositionChangeListener(new Slider.b_2() {
+        sliderTextSize.setValue(size, true);
+        // The integer value is stored, not the float position, and it is read back as the slider's
+        // start value.
+        sliderTextSize.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
-            public void a(Slider slider, float oldValue, float newValue, int oldPosition, int newPosition) {
+            public void onPositionChanged(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue) {
                 PrefsUtil.putInt(getActivity(),
-                        "PREF_TextSize", newPosition);
+                        "PREF_TextSize", newValue);
             }
         });
         // On ACTION_DOWN, the parent is told not to intercept, so a scrolling container does not

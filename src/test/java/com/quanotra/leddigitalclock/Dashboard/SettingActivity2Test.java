@@ -126,9 +126,9 @@ public class SettingActivity2Test {
         // On a fresh screen the slider starts at the stored value: a drag to the end moves from it.
         PrefsUtil.putInt(context, "PREF_TextSize", 30);
         slider = open().findViewById(R.id.slider_text_size);
-        slider.setOnPositionChangeListener(new Slider.b_2() {
+        slider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
-            public void a(Slider s, float oldPosition, float newPosition, int oldValue, int newValue) {
+            public void onPositionChanged(Slider s, float oldPosition, float newPosition, int oldValue, int newValue) {
                 reported[0] = oldValue;
                 reported[1] = newValue;
             }
