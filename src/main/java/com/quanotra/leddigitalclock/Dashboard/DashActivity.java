@@ -111,7 +111,7 @@ public class DashActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override

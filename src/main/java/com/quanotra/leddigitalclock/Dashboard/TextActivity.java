@@ -55,7 +55,7 @@ public class TextActivity extends BaseAdActivity {
 
 
     /**
-     * Creates the progress dialog first, because showInterstitial2 and the ad listeners show or
+     * Creates the progress dialog first, because showInterstitial and the ad listeners show or
      * dismiss it.
      */
     private void initViews() {
@@ -81,11 +81,11 @@ public class TextActivity extends BaseAdActivity {
         viewPager.setCurrentItem(savedPosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -93,7 +93,7 @@ public class TextActivity extends BaseAdActivity {
             @Override
             public void onPageSelected(int position) {
                 updateArrowVisibility();
-                showInterstitial2();
+                showInterstitial();
             }
         });
 
@@ -108,7 +108,7 @@ public class TextActivity extends BaseAdActivity {
      * count 3 shows. When interstitialAd is null or isLoaded() is false, a load is requested instead
      * and the counter does not advance.
      */
-    private void showInterstitial2() {
+    private void showInterstitial() {
 
         try {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -178,7 +178,7 @@ public class TextActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override
@@ -210,8 +210,8 @@ public class TextActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // Once this is set, Save skips the interstitial path and finishes directly.
                     interstitialFailed = true;
                     try {
@@ -398,12 +398,12 @@ public class TextActivity extends BaseAdActivity {
                             // even if the ad listener closes the screen.
                             PrefsUtil.putInt(getApplicationContext(), AppConstants.PREF_FONT, viewPager.getCurrentItem());
                             // Save simply finishes when offline, when isLoaded() is false, or after
-                            // a failed load. Otherwise showInterstitial2 decides. On counts that are
+                            // a failed load. Otherwise showInterstitial decides. On counts that are
                             // not a multiple of 3 nothing is shown and the activity finishes at once.
                             if (AppUtils.isNetworkAvailable(getActivity()) && interstitialAd.isLoaded() && !interstitialFailed) {
                                 DebugLog.log("showInterstitial", "showInterstitial()");
                                 finishAfterAd = true;
-                                showInterstitial2();
+                                showInterstitial();
                                 if (AppConstants.adCounter % 3 != 0)
                                     finish();
                             } else {
