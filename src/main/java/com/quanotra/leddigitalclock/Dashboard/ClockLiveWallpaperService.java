@@ -3,6 +3,7 @@ package com.quanotra.leddigitalclock.Dashboard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -80,7 +81,7 @@ public class ClockLiveWallpaperService extends WallpaperService{
 		private Bitmap scaleBitmap(Bitmap bitmap, float newWidth, float newHeight) {
 			float oldWidth = bitmap.getWidth();
 			float oldHeight = bitmap.getHeight();
-			float scaleFactor = (float) Math.max(newWidth / oldWidth, newHeight / oldHeight);
+			float scaleFactor = Math.max(newWidth / oldWidth, newHeight / oldHeight);
 
 			Bitmap backgroundImage = Bitmap.createBitmap((int) (oldWidth * scaleFactor), (int) (oldHeight * scaleFactor), Bitmap.Config.ARGB_8888);
 			Canvas scaleCanvas = new Canvas(backgroundImage);
@@ -126,11 +127,11 @@ public class ClockLiveWallpaperService extends WallpaperService{
 		 * posted back.
 		 */
 		void drawClock() {
-			SurfaceHolder mSurfaceHolder = getSurfaceHolder();
+			SurfaceHolder surfaceHolder = getSurfaceHolder();
 			Canvas c = null;
 			try {
 				// Null while the surface is not ready; that frame is skipped.
-				c = mSurfaceHolder.lockCanvas();
+				c = surfaceHolder.lockCanvas();
 				if (c != null) {
 					Calendar cc = Calendar.getInstance();
 
@@ -147,15 +148,13 @@ public class ClockLiveWallpaperService extends WallpaperService{
 
 					int textSizeInt;
 
-					int textColorInt = -1;
-					// -1 is opaque white and -16777216 is 0xFF000000, opaque black; both are
-					// defaults used only when the preference is unset.
-					int bgColorInt = -16777216;
+					int textColorInt = Color.WHITE;
+					int bgColorInt = Color.BLACK;
 
 					//Draw background image in background color: start
 					c.drawColor(context.getResources().getColor(R.color.background_color));
 
-					bgColorInt = PrefsUtil.getInt(context, "PREF_BGCOLOR", Integer.valueOf(bgColorInt));
+					bgColorInt = PrefsUtil.getInt(context, "PREF_BGCOLOR", bgColorInt);
 					c.drawColor(bgColorInt);
 
 					textColorInt = PrefsUtil.getInt(context, "PREF_TEXTCOLOR", textColorInt);
@@ -172,29 +171,29 @@ public class ClockLiveWallpaperService extends WallpaperService{
 					clockWidth = clockWidth * textSizeInt / 100;
 					clockHeight = clockHeight * textSizeInt / 100;
 
-					Paint customTypeface = new Paint();
+					Paint textPaint = new Paint();
 
 					// A font index outside fontNames, or any other failure here, leaves the
 					// default typeface and the previous textSize.
 					try {
 						int currentFontIndex = PrefsUtil.getInt(context, AppConstants.PREF_FONT, 0);
 						typeface=FontUtils.getTypeface(context, AppConstants.fontNames[currentFontIndex]);
-						customTypeface.setAntiAlias(true);
-						customTypeface.setTypeface(typeface);
+						textPaint.setAntiAlias(true);
+						textPaint.setTypeface(typeface);
 
 						// The text may use 80% of the box's shorter side, and the search starts at
 						// half of that: 864 gives a limit of 691.2 and a start of 345.
-						float maxBoundWidth = (float) Math.min(clockWidth, clockHeight);
-						float setLimit = maxBoundWidth * (float) 0.80;
-						int setSize = (int) setLimit / 2;
+						float maxBoundWidth = Math.min(clockWidth, clockHeight);
+						float maxTextWidth = maxBoundWidth * 0.80f;
+						int startSize = (int) maxTextWidth / 2;
 						int sizeMin = 10;
 
 						// Largest text size at which "00:00" still fits
-						for (int i = setSize; i >= sizeMin; i--) {
-							customTypeface.setTextSize((float) i);
-							Float f = Float.valueOf(customTypeface.measureText("00:00"));
-							if (f <= setLimit) {
-								textSize = (float) i;
+						for (int i = startSize; i >= sizeMin; i--) {
+							textPaint.setTextSize(i);
+							float textWidth = textPaint.measureText("00:00");
+							if (textWidth <= maxTextWidth) {
+								textSize = i;
 								// Setting i to the minimum ends the loop after the next decrement,
 								// so the first size that fits wins.
 								i = sizeMin;
@@ -205,13 +204,13 @@ public class ClockLiveWallpaperService extends WallpaperService{
 						e.printStackTrace();
 					}
 
-					customTypeface.setColor(textColorInt);
-					customTypeface.setTextAlign(Paint.Align.CENTER);
-					customTypeface.setTextSize(textSize);
+					textPaint.setColor(textColorInt);
+					textPaint.setTextAlign(Paint.Align.CENTER);
+					textPaint.setTextSize(textSize);
 					if (isGlowText) {
 						try {
 							// The glow radius grows with the text, offset 5 px to the right.
-							customTypeface.setShadowLayer(textSize / 20.5f, 5, 0, shadowColor);
+							textPaint.setShadowLayer(textSize / 20.5f, 5, 0, shadowColor);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -220,41 +219,41 @@ public class ClockLiveWallpaperService extends WallpaperService{
 					int x = c.getWidth() / 2;
 					// Ascent is negative, so with ascent -80 and descent 20 this is -60 and y
 					// lands 30 px below the centre, which centres the digits vertically.
-					float textHeight = customTypeface.descent() + customTypeface.ascent();
+					float textHeight = textPaint.descent() + textPaint.ascent();
 					int y = (int) (c.getHeight() / 2 - textHeight / 2);
 
-					String FORMAT;
+					String timePattern;
 
 					// Both branches pick the same pattern, so only PREF_IS24HOUR chooses between
 					// H:mm and h:mm.
 					if (is24) {
 						if (isFmt24) {
-							FORMAT = "H:mm";
+							timePattern = "H:mm";
 						} else {
-							FORMAT = "h:mm";
+							timePattern = "h:mm";
 						}
 					} else {
 						if (isFmt24) {
-							FORMAT = "H:mm";
+							timePattern = "H:mm";
 						} else {
-							FORMAT = "h:mm";
+							timePattern = "h:mm";
 						}
 					}
-					SimpleDateFormat tsdf = new SimpleDateFormat(FORMAT);
-					String hoursString = tsdf.format(cc.getTime());
+					SimpleDateFormat timeFormat = new SimpleDateFormat(timePattern);
+					String hoursString = timeFormat.format(cc.getTime());
 
-					c.drawText(hoursString, x, y, customTypeface);
+					c.drawText(hoursString, x, y, textPaint);
 
 					Rect bounds = new Rect();
 					// Both patterns give at least four characters, e.g. "1:05", so index 3 is in
 					// range; the height is used to place the AM/PM and weekday lines.
-					customTypeface.getTextBounds(hoursString, 0, 3, bounds);
+					textPaint.getTextBounds(hoursString, 0, 3, bounds);
 					int height = bounds.bottom - bounds.top;
 
-					customTypeface.setColor(textColorInt);
+					textPaint.setColor(textColorInt);
 					if (isGlowText) {
 						try {
-							customTypeface.setShadowLayer(textSize / 20.0f, 5, 0, shadowColor);
+							textPaint.setShadowLayer(textSize / 20.0f, 5, 0, shadowColor);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -262,79 +261,72 @@ public class ClockLiveWallpaperService extends WallpaperService{
 
 					// Half the width of the centred time, so x plus this is its right edge, where
 					// the seconds and AM/PM start.
-					float FTextSize = customTypeface.measureText(hoursString) / 2.0f;
-					customTypeface.setTextAlign(Paint.Align.LEFT);
+					float halfTimeWidth = textPaint.measureText(hoursString) / 2.0f;
+					textPaint.setTextAlign(Paint.Align.LEFT);
 					// Seconds, AM/PM, weekday and date are drawn at one fifth of the main size.
 					float textSmall = textSize / 5.0f;
-					customTypeface.setTextSize(textSmall);
-					customTypeface.setStyle(Paint.Style.FILL);
-					customTypeface.getTextBounds("00", 0, 2, bounds);
-					int height1 = bounds.bottom - bounds.top;
+					textPaint.setTextSize(textSmall);
+					textPaint.setStyle(Paint.Style.FILL);
+					textPaint.getTextBounds("00", 0, 2, bounds);
+					int smallTextHeight = bounds.bottom - bounds.top;
 
 					if (isShowSecond) {
-						String secondFORMAT = "ss";
-						SimpleDateFormat secondsdf = new SimpleDateFormat(secondFORMAT);
-						String secondsString = secondsdf.format(cc.getTime());
-						Float floatType = customTypeface.descent() / 2;
+						SimpleDateFormat secondFormat = new SimpleDateFormat("ss");
+						String secondsString = secondFormat.format(cc.getTime());
 						// The seconds baseline sits half a descent below the time baseline.
-						float secondTop = floatType + y;
-						int secondRatio = 1;
-						int secondTextLeft = x;
-						float secondTextLeft1 = secondTextLeft + FTextSize / secondRatio;
-						c.drawText(secondsString, secondTextLeft1, secondTop, customTypeface);
+						float secondTop = textPaint.descent() / 2 + y;
+						float secondTextLeft = x + halfTimeWidth;
+						c.drawText(secondsString, secondTextLeft, secondTop, textPaint);
 					}
 
 
 					if (!isFmt24) {
 
-						String AmPmFormat = " a";
-						SimpleDateFormat AmPmString = new SimpleDateFormat(AmPmFormat);
-						String sAmPmString = AmPmString.format(cc.getTime());
+						SimpleDateFormat amPmFormat = new SimpleDateFormat(" a");
+						String amPmString = amPmFormat.format(cc.getTime());
 						// With the leading space, any marker of two or more characters makes this
 						// longer than 2, so it is replaced by a plain AM or PM taken from
 						// HOUR_OF_DAY.
-						if (sAmPmString.length() > 2) {
+						if (amPmString.length() > 2) {
 							int hour = cc.get(Calendar.HOUR_OF_DAY);
 							if (hour < 12) {
-								sAmPmString = "AM";
+								amPmString = "AM";
 							} else {
-								sAmPmString = "PM";
+								amPmString = "PM";
 							}
 						}
 						// Puts the top of the small AM/PM text level with the top of the time
 						// digits.
-						c.drawText(sAmPmString, (float) (FTextSize + x), (float) ((y - height) + height1), customTypeface);
+						c.drawText(amPmString, halfTimeWidth + x, (y - height) + smallTextHeight, textPaint);
 					}
 
 					if (isDayShow) {
-						String DayFormat = "EEEE";
-						SimpleDateFormat DayString = new SimpleDateFormat(DayFormat);
-						String sDayString = DayString.format(cc.getTime());
+						SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
+						String dayString = dayFormat.format(cc.getTime());
 
-						customTypeface.setTextAlign(Paint.Align.CENTER);
+						textPaint.setTextAlign(Paint.Align.CENTER);
 						// The weekday goes above the time with a gap of two small-text heights.
-						c.drawText(sDayString, x, (y - height) - (height1 * 2), customTypeface);
+						c.drawText(dayString, x, (y - height) - (smallTextHeight * 2), textPaint);
 					}
 
 
 					if (isDateShow) {
 						DebugLog.log("dateFormatStr", "dateFormatStr=" + dateFormatStr);
-						String DateFormat = dateFormatStr;
 						// A bad stored pattern throws here; the outer catch still posts the
 						// canvas, but the date is not drawn.
-						SimpleDateFormat DateString = new SimpleDateFormat(DateFormat);
-						String sDateString = DateString.format(cc.getTime());
-						customTypeface.setTextAlign(Paint.Align.CENTER);
-						c.drawText(sDateString, (float) x, height1 * 3 + y, customTypeface);
+						SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatStr);
+						String dateString = dateFormat.format(cc.getTime());
+						textPaint.setTextAlign(Paint.Align.CENTER);
+						c.drawText(dateString, x, smallTextHeight * 3 + y, textPaint);
 					}
 				}
 
 				if (c != null)
-					mSurfaceHolder.unlockCanvasAndPost(c);
+					surfaceHolder.unlockCanvasAndPost(c);
 			} catch (Throwable e) {
 				// Drawing errors are ignored; the canvas is still released
 				if (c != null)
-					mSurfaceHolder.unlockCanvasAndPost(c);
+					surfaceHolder.unlockCanvasAndPost(c);
 			}
 		}
 
@@ -355,8 +347,7 @@ public class ClockLiveWallpaperService extends WallpaperService{
 		 * screen size changes.
 		 */
 		public Bitmap getScaledBackground() {
-			DisplayMetrics metrics = new DisplayMetrics();
-			metrics = ClockLiveWallpaperService.this.getResources().getDisplayMetrics();
+			DisplayMetrics metrics = ClockLiveWallpaperService.this.getResources().getDisplayMetrics();
 			int screenWidth = metrics.widthPixels;
 			int screenHeight = metrics.heightPixels;
 
