@@ -81,7 +81,6 @@ public class ThemeUtils {
             return a.getType(index);
         }
         final TypedValue value = a.peekValue(index);
-        // 0 is TypedValue.TYPE_NULL, returned when the index holds no value.
-        return value == null ? 0 : value.type;
+        return value == null ? TypedValue.TYPE_NULL : value.type;
     }
 }
