@@ -34,14 +34,14 @@ public class BaseAdActivity extends FragmentActivity {
                 bundle.putString("max_ad_content_rating", "G");
 
 
-              AdRequest.Builder build = new AdRequest.Builder();
-                build.tagForChildDirectedTreatment(false);
-                build.addNetworkExtrasBundle(AdMobAdapter.class,bundle);
-                build.addTestDevice("CCF883CB9CF515E993FDEDB37BD8578D");
-                build.addTestDevice("30E2580D913585BFAD29861D171B624C");
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.tagForChildDirectedTreatment(false);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class,bundle);
+                builder.addTestDevice("CCF883CB9CF515E993FDEDB37BD8578D");
+                builder.addTestDevice("30E2580D913585BFAD29861D171B624C");
 
 
-                adRequest = build.build();
+                adRequest = builder.build();
             } catch (Exception e) {
 
                 e.printStackTrace();
